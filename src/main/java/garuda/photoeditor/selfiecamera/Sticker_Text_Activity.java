@@ -576,6 +576,13 @@ public class Sticker_Text_Activity extends AppCompatActivity implements View.OnC
                 fontShaderViewFont.setVisibility(View.VISIBLE);
             }
         });
+        fontPackOptions.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                reduceAlpha();
+                fontFontPackView.setVisibility(View.VISIBLE);
+            }
+        });
         fontFontView = (LinearLayout) dialog.findViewById(R.id.txcolor);
         fontViewIcon.setOnClickListener(new View.OnClickListener() {
             @Override
