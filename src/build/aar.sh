@@ -16,7 +16,7 @@ for aar in $t/aar/test/*.aar; do
     [ -e $t/aar/main/$name.aar ] && out=$t/classes
     rm -rf "$dir" && mkdir -p "$dir" && unzip -qo "$aar" -d "$dir"
     for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
-        [ -e "$jar" ] && unzip -qo "$jar" -d $out -x 'META-INF/*'
+        [ -e "$jar" ] && unzip -qo "$jar" -d $out
     done
     if [ $out = $t/classes ] && [ -d "$dir/res" ]; then
         res+=(-S "$dir/res")
