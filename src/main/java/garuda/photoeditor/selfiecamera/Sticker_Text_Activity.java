@@ -441,13 +441,16 @@ public class Sticker_Text_Activity extends AppCompatActivity implements View.OnC
         this.switch_text_bg.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                // Turning the background on in mode 1 restores the drawable and returns early,
-                // without showing the colour galleries and hints. Mode 0 restores textColor and
-                // shows them.
+                // Turning the background on shows both background galleries and the hints again.
+                // Mode 1 restores the drawable and returns early; mode 0 restores textColor.
                 if (isChecked) {
                     textBg.setVisibility(View.VISIBLE);
+                    galleryTextColor2.setVisibility(View.VISIBLE);
                     if (textMode == 1) {
                         mainEditText.setBackgroundResource(textBgRecolourText);
+                        galleryRecolourText.setVisibility(View.VISIBLE);
+                        colorHint1.setVisibility(View.VISIBLE);
+                        colorHint2.setVisibility(View.VISIBLE);
                         return;
                     }
                     mainEditText.setBackgroundColor(textColor);
@@ -677,6 +680,7 @@ public class Sticker_Text_Activity extends AppCompatActivity implements View.OnC
      * galleryTextColor2.
      */
     private void recolourTextList() {
+        this.recolourTextList.clear();
         this.recolourTextList.add(Integer.valueOf(R.drawable.bg1));
         this.recolourTextList.add(Integer.valueOf(R.drawable.bg2));
         this.recolourTextList.add(Integer.valueOf(R.drawable.bg3));
@@ -695,6 +699,7 @@ public class Sticker_Text_Activity extends AppCompatActivity implements View.OnC
      * c161..c200. Gallery positions refer to the index in this list, not the resource number.
      */
     private void colorAdapter() {
+        this.colorList.clear();
         this.colorList.add(Integer.valueOf(getResources().getInteger(R.integer.c1)));
         this.colorList.add(Integer.valueOf(getResources().getInteger(R.integer.c2)));
         this.colorList.add(Integer.valueOf(getResources().getInteger(R.integer.c3)));
@@ -1349,7 +1354,7 @@ public class Sticker_Text_Activity extends AppCompatActivity implements View.OnC
 
     /**
      * Opens a grid of stickers built from StickerIds, with a new adapter for each opening. A pick
-     * adds the sticker and hides the dialog.
+     * adds the sticker and closes the dialog.
      */
     public void showStickaer() {
         Dialog dialog1 = new Dialog(this, R.style.AppTheme);
@@ -1376,7 +1381,7 @@ public class Sticker_Text_Activity extends AppCompatActivity implements View.OnC
                 // The grid position indexes StickerIds, so the order in StickerAdapter() decides
                 // which drawable each cell adds.
                 addResourceSticker(StickerIds.get(position));
-                dialog1.hide();
+                dialog1.dismiss();
             }
         });
         dialog1.show();

@@ -310,11 +310,13 @@ public class StickerTextActivityTest {
         background.setChecked(true);
         assertEquals(colour, ((ColorDrawable) text.getBackground()).getColor());
         assertEquals(View.VISIBLE, dialog.findViewById(R.id.hlv_text_color1).getVisibility());
+        assertEquals(View.VISIBLE, dialog.findViewById(R.id.hlv_text_color2).getVisibility());
 
         click(dialog.findViewById(R.id.hlv_text_color2), 0);
         background.setChecked(false);
         background.setChecked(true);
         assertTrue(text.getBackground() instanceof BitmapDrawable);
+        assertEquals(View.VISIBLE, dialog.findViewById(R.id.hlv_text_color1).getVisibility());
     }
 
     @Test
@@ -336,6 +338,8 @@ public class StickerTextActivityTest {
         assertTrue(shown.getWidth() < frame.getWidth() && shown.getHeight() < frame.getHeight());
 
         Dialog empty = openText();
+        assertEquals(180, ((AdapterView<?>) empty.findViewById(R.id.hlv_text_color)).getCount());
+        assertEquals(11, ((AdapterView<?>) empty.findViewById(R.id.hlv_text_color2)).getCount());
         empty.findViewById(R.id.llsave).performClick();
         assertFalse(empty.isShowing());
         assertEquals(1, activity.textContent.size());
