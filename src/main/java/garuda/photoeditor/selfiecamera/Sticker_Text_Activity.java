@@ -883,42 +883,42 @@ public class Sticker_Text_Activity extends AppCompatActivity implements View.OnC
     }
 
     private void initVar() {
-        this.originalload = (ImageView) findViewById(R.id.ef_original);
-        this.originalload.setOnClickListener(this);
-        this.originalfoto = (ImageView) findViewById(R.id.ef1);
-        this.originalfoto.setOnClickListener(this);
-        this.originalphoto = (ImageView) findViewById(R.id.ef2);
-        this.originalphoto.setOnClickListener(this);
-        this.originalpicture = (ImageView) findViewById(R.id.ef4);
-        this.originalpicture.setOnClickListener(this);
-        this.originalimage = (ImageView) findViewById(R.id.ef5);
-        this.originalimage.setOnClickListener(this);
-        this.originalphotos = (ImageView) findViewById(R.id.ef6);
-        this.originalphotos.setOnClickListener(this);
-        this.originalloads = (ImageView) findViewById(R.id.ef7);
-        this.originalloads.setOnClickListener(this);
-        this.originalfotos = (ImageView) findViewById(R.id.ef9);
-        this.originalfotos.setOnClickListener(this);
-        this.originalzoom = (ImageView) findViewById(R.id.ef12);
-        this.originalzoom.setOnClickListener(this);
-        this.originalvideo = (ImageView) findViewById(R.id.ef14);
-        this.originalvideo.setOnClickListener(this);
-        this.originalleft = (ImageView) findViewById(R.id.ef15);
-        this.originalleft.setOnClickListener(this);
-        this.originalgif = (ImageView) findViewById(R.id.ef16);
-        this.originalgif.setOnClickListener(this);
-        this.originalpicturess = (ImageView) findViewById(R.id.ef17);
-        this.originalpicturess.setOnClickListener(this);
-        this.originalurl = (ImageView) findViewById(R.id.ef18);
-        this.originalurl.setOnClickListener(this);
-        this.originalcamera = (ImageView) findViewById(R.id.ef19);
-        this.originalcamera.setOnClickListener(this);
-        this.originalcameraindia = (ImageView) findViewById(R.id.ef20);
-        this.originalcameraindia.setOnClickListener(this);
-        this.originalurls = (ImageView) findViewById(R.id.ef21);
-        this.originalurls.setOnClickListener(this);
-        this.originalloadss = (ImageView) findViewById(R.id.ef22);
-        this.originalloadss.setOnClickListener(this);
+        this.effectTileOriginal = (ImageView) findViewById(R.id.ef_original);
+        this.effectTileOriginal.setOnClickListener(this);
+        this.effectTile1 = (ImageView) findViewById(R.id.ef1);
+        this.effectTile1.setOnClickListener(this);
+        this.effectTile2 = (ImageView) findViewById(R.id.ef2);
+        this.effectTile2.setOnClickListener(this);
+        this.effectTile4 = (ImageView) findViewById(R.id.ef4);
+        this.effectTile4.setOnClickListener(this);
+        this.effectTile5 = (ImageView) findViewById(R.id.ef5);
+        this.effectTile5.setOnClickListener(this);
+        this.effectTile6 = (ImageView) findViewById(R.id.ef6);
+        this.effectTile6.setOnClickListener(this);
+        this.effectTile7 = (ImageView) findViewById(R.id.ef7);
+        this.effectTile7.setOnClickListener(this);
+        this.effectTile9 = (ImageView) findViewById(R.id.ef9);
+        this.effectTile9.setOnClickListener(this);
+        this.effectTile12 = (ImageView) findViewById(R.id.ef12);
+        this.effectTile12.setOnClickListener(this);
+        this.effectTile14 = (ImageView) findViewById(R.id.ef14);
+        this.effectTile14.setOnClickListener(this);
+        this.effectTile15 = (ImageView) findViewById(R.id.ef15);
+        this.effectTile15.setOnClickListener(this);
+        this.effectTile16 = (ImageView) findViewById(R.id.ef16);
+        this.effectTile16.setOnClickListener(this);
+        this.effectTile17 = (ImageView) findViewById(R.id.ef17);
+        this.effectTile17.setOnClickListener(this);
+        this.effectTile18 = (ImageView) findViewById(R.id.ef18);
+        this.effectTile18.setOnClickListener(this);
+        this.effectTile19 = (ImageView) findViewById(R.id.ef19);
+        this.effectTile19.setOnClickListener(this);
+        this.effectTile20 = (ImageView) findViewById(R.id.ef20);
+        this.effectTile20.setOnClickListener(this);
+        this.effectTile21 = (ImageView) findViewById(R.id.ef21);
+        this.effectTile21.setOnClickListener(this);
+        this.effectTile22 = (ImageView) findViewById(R.id.ef22);
+        this.effectTile22.setOnClickListener(this);
         this.effectLayoutOriginal = (LinearLayout) findViewById(R.id.ll_original);
         this.effectLayout1 = (LinearLayout) findViewById(R.id.ll_1);
         this.effectLayout2 = (LinearLayout) findViewById(R.id.ll_2);
@@ -939,24 +939,24 @@ public class Sticker_Text_Activity extends AppCompatActivity implements View.OnC
         this.effectLayout22 = (LinearLayout) findViewById(R.id.ll_22);
         // Each thumbnail gets the same filter that the matching case in onClick applies to
         // ivImage, so a tile previews its effect.
-        EffectFilters.applyOriginal(this.originalload);
-        EffectFilters.applyEffect1(this.originalfoto);
-        EffectFilters.applyEffect2(this.originalphoto);
-        EffectFilters.applyEffect4(this.originalpicture);
-        EffectFilters.applyEffect5(this.originalimage);
-        EffectFilters.applyEffect6(this.originalphotos);
-        EffectFilters.applyEffect7(this.originalloads);
-        EffectFilters.applyEffect9(this.originalfotos);
-        EffectFilters.applyEffect12(this.originalzoom);
-        EffectFilters.applyEffect14(this.originalvideo);
-        EffectFilters.applyEffect15(this.originalleft);
-        EffectFilters.applyEffect16(this.originalgif);
-        EffectFilters.applyEffect17(this.originalpicturess);
-        EffectFilters.applyEffect18(this.originalurl);
-        EffectFilters.applyEffect19(this.originalcamera);
-        EffectFilters.applyEffect20(this.originalcameraindia);
-        EffectFilters.applyEffect21(this.originalurls);
-        EffectFilters.applyEffect22(this.originalloadss);
+        EffectFilters.applyOriginal(this.effectTileOriginal);
+        EffectFilters.applyEffect1(this.effectTile1);
+        EffectFilters.applyEffect2(this.effectTile2);
+        EffectFilters.applyEffect4(this.effectTile4);
+        EffectFilters.applyEffect5(this.effectTile5);
+        EffectFilters.applyEffect6(this.effectTile6);
+        EffectFilters.applyEffect7(this.effectTile7);
+        EffectFilters.applyEffect9(this.effectTile9);
+        EffectFilters.applyEffect12(this.effectTile12);
+        EffectFilters.applyEffect14(this.effectTile14);
+        EffectFilters.applyEffect15(this.effectTile15);
+        EffectFilters.applyEffect16(this.effectTile16);
+        EffectFilters.applyEffect17(this.effectTile17);
+        EffectFilters.applyEffect18(this.effectTile18);
+        EffectFilters.applyEffect19(this.effectTile19);
+        EffectFilters.applyEffect20(this.effectTile20);
+        EffectFilters.applyEffect21(this.effectTile21);
+        EffectFilters.applyEffect22(this.effectTile22);
     }
     /**
      * Stores the canvas capture in the static savedBitmap and opens TiltShiftActivity. The capture
@@ -1242,24 +1242,24 @@ public class Sticker_Text_Activity extends AppCompatActivity implements View.OnC
         }
     }
 
-    private ImageView originalload;
-    private ImageView originalfoto;
-    private ImageView originalphoto;
-    private ImageView originalpicture;
-    private ImageView originalimage;
-    private ImageView originalphotos;
-    private ImageView originalloads;
-    private ImageView originalfotos;
-    private ImageView originalzoom;
-    private ImageView originalvideo;
-    private ImageView originalleft;
-    private ImageView originalgif;
-    private ImageView originalpicturess;
-    private ImageView originalurl;
-    private ImageView originalcamera;
-    private ImageView originalcameraindia;
-    private ImageView originalurls;
-    private ImageView originalloadss;
+    private ImageView effectTileOriginal;
+    private ImageView effectTile1;
+    private ImageView effectTile2;
+    private ImageView effectTile4;
+    private ImageView effectTile5;
+    private ImageView effectTile6;
+    private ImageView effectTile7;
+    private ImageView effectTile9;
+    private ImageView effectTile12;
+    private ImageView effectTile14;
+    private ImageView effectTile15;
+    private ImageView effectTile16;
+    private ImageView effectTile17;
+    private ImageView effectTile18;
+    private ImageView effectTile19;
+    private ImageView effectTile20;
+    private ImageView effectTile21;
+    private ImageView effectTile22;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
