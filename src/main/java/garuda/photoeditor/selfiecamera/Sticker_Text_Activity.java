@@ -78,15 +78,15 @@ public class Sticker_Text_Activity extends AppCompatActivity implements View.OnC
     ImageView colorHint1;
     ImageView colorHint2;
     int textColor;
-    private ImageView colorIcon;
+    private ImageView shadowIcon;
     int textColor2End;
     Dialog dialog;
-    private LinearLayout fontLayout;
+    private LinearLayout doneLayout;
     ListView fontList;
     ArrayList<Typeface> fonts;
-    private LinearLayout fontPackOptions;
+    private LinearLayout fontTab;
     Gallery galleryRecolourText;
-    private Gallery galleryTextBlur;
+    private Gallery galleryTextShadow;
     Gallery galleryTextColor2;
     private Gallery galleryTextColour;
     int textColor2Start;
@@ -122,7 +122,7 @@ public class Sticker_Text_Activity extends AppCompatActivity implements View.OnC
      * branch on it.
      */
     int textMode = 0;
-    SeekBar textShaderSeekBar;
+    SeekBar textShadowSeekBar;
     private SeekBar textOpacitySeekBar;
     int shadowColor;
     /**
@@ -134,10 +134,10 @@ public class Sticker_Text_Activity extends AppCompatActivity implements View.OnC
      * Hides the colour, font and shadow panels; 8 is View.GONE. Each icon handler calls this
      * before showing its own panel.
      */
-    final void reduceAlpha() {
-        colorFontLayout.setVisibility(8);
-        fontFontPackView.setVisibility(8);
-        fontShaderViewFont.setVisibility(8);
+    final void hideOptionPanels() {
+        colorPanel.setVisibility(8);
+        fontPanel.setVisibility(8);
+        shadowPanel.setVisibility(8);
     }
 
     private StickerAdapter mkObj;
@@ -265,14 +265,14 @@ public class Sticker_Text_Activity extends AppCompatActivity implements View.OnC
 
     }
 
-    LinearLayout fontFontPackView;
-    LinearLayout fontFontView;
-    LinearLayout fontShaderView;
-    LinearLayout fontShaderViewFont;
-    LinearLayout colorFontLayout;
-    ImageView fontViewIcon;
+    LinearLayout fontPanel;
+    LinearLayout colorTab;
+    LinearLayout shadowTab;
+    LinearLayout shadowPanel;
+    LinearLayout colorPanel;
+    ImageView colorIcon;
 
-    ImageView colorIcon1;
+    ImageView closeIcon;
 
     private ImageView downArrow;
 
@@ -302,15 +302,15 @@ public class Sticker_Text_Activity extends AppCompatActivity implements View.OnC
         // Each new dialog starts in colour-background mode, whatever mode was used before.
         textMode = 0;
         fontList = (ListView) dialog.findViewById(R.id.rvfontlist);
-        fontFontPackView = (LinearLayout) dialog.findViewById(R.id.llfont);
-        colorFontLayout = (LinearLayout) dialog.findViewById(R.id.llcolor);
+        fontPanel = (LinearLayout) dialog.findViewById(R.id.llfont);
+        colorPanel = (LinearLayout) dialog.findViewById(R.id.llcolor);
         inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-        fontShaderViewFont = (LinearLayout) dialog.findViewById(R.id.llshader);
-        fontPackOptions = (LinearLayout) dialog.findViewById(R.id.txfont);
-        fontLayout = (LinearLayout) dialog.findViewById(R.id.llsave);
+        shadowPanel = (LinearLayout) dialog.findViewById(R.id.llshader);
+        fontTab = (LinearLayout) dialog.findViewById(R.id.txfont);
+        doneLayout = (LinearLayout) dialog.findViewById(R.id.llsave);
         ivText = (ImageView) dialog.findViewById(R.id.ivtext);
         keyboardIcon = (ImageView) dialog.findViewById(R.id.iv_keyboard);
-        fontViewIcon = (ImageView) dialog.findViewById(R.id.iv_color);
+        colorIcon = (ImageView) dialog.findViewById(R.id.iv_color);
 
         keyboardIcon.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -343,17 +343,17 @@ public class Sticker_Text_Activity extends AppCompatActivity implements View.OnC
         });
         colorAdapter();
         recolourTextList();
-        this.textShaderSeekBar = (SeekBar) dialog.findViewById(R.id.seek_textshader);
+        this.textShadowSeekBar = (SeekBar) dialog.findViewById(R.id.seek_textshader);
         // The shadow radius runs from 0 to 20 and starts at 10. A radius of 0 removes the shadow
         // layer.
-        this.textShaderSeekBar.setMax(20);
-        this.textShaderSeekBar.setProgress(10);
-        this.textShaderSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+        this.textShadowSeekBar.setMax(20);
+        this.textShadowSeekBar.setProgress(10);
+        this.textShadowSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean b) {
                 // The zero offsets centre the shadow under the glyphs. shadowColor stays 0, which
-                // is fully transparent, until a colour is picked in galleryTextBlur, so moving the
-                // slider shows nothing before that.
+                // is fully transparent, until a colour is picked in galleryTextShadow, so moving
+                // the slider shows nothing before that.
                 mainEditText.setShadowLayer(progress, 0, 0, shadowColor);
             }
 
@@ -406,7 +406,7 @@ public class Sticker_Text_Activity extends AppCompatActivity implements View.OnC
         this.galleryTextColour = (Gallery) dialog.findViewById(R.id.hlv_text_color);
         this.colorHint1 = (ImageView) dialog.findViewById(R.id.iv1);
         this.colorHint2 = (ImageView) dialog.findViewById(R.id.iv2);
-        this.galleryTextBlur = (Gallery) dialog.findViewById(R.id.hlv_text_shadow);
+        this.galleryTextShadow = (Gallery) dialog.findViewById(R.id.hlv_text_shadow);
         this.galleryRecolourText = (Gallery) dialog.findViewById(R.id.hlv_text_color1);
         this.galleryTextColor2 = (Gallery) dialog.findViewById(R.id.hlv_text_color2);
         this.switch_text_bg = (Switch) dialog.findViewById(R.id.switch_text_bg);
@@ -480,23 +480,23 @@ public class Sticker_Text_Activity extends AppCompatActivity implements View.OnC
         this.galleryTextColour.setAdapter(this.textColorRecolourTextAdapter3);
         this.galleryRecolourText.setAdapter(this.textColorRecolourTextAdapter1);
         this.galleryTextColor2.setAdapter(this.textColorRecolourTextAdapter2);
-        this.galleryTextBlur.setAdapter(this.textColorShadowAdapter);
+        this.galleryTextShadow.setAdapter(this.textColorShadowAdapter);
         // A Gallery reports a choice both by tap and by selection as it settles on an item while
         // scrolling. Both listeners make the same change so either path applies it.
-        this.galleryTextBlur.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        this.galleryTextShadow.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 // The picked colour is stored so that later slider moves keep it. The current
                 // slider value is reused as the radius.
                 shadowColor = colorList.get(i);
-                mainEditText.setShadowLayer(textShaderSeekBar.getProgress(), 0, 0, shadowColor);
+                mainEditText.setShadowLayer(textShadowSeekBar.getProgress(), 0, 0, shadowColor);
             }
         });
-        this.galleryTextBlur.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+        this.galleryTextShadow.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
                 shadowColor = colorList.get(i);
-                mainEditText.setShadowLayer(textShaderSeekBar.getProgress(), 0, 0, shadowColor);
+                mainEditText.setShadowLayer(textShadowSeekBar.getProgress(), 0, 0, shadowColor);
             }
 
             @Override
@@ -568,36 +568,36 @@ public class Sticker_Text_Activity extends AppCompatActivity implements View.OnC
 
             }
         });
-        fontShaderView = (LinearLayout) dialog.findViewById(R.id.txshader);
-        colorIcon = (ImageView) dialog.findViewById(R.id.iv_shader);
+        shadowTab = (LinearLayout) dialog.findViewById(R.id.txshader);
+        shadowIcon = (ImageView) dialog.findViewById(R.id.iv_shader);
+        shadowIcon.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // hideOptionPanels hides all three option panels first, so only the panel chosen
+                // here is visible afterwards.
+                hideOptionPanels();
+                shadowPanel.setVisibility(View.VISIBLE);
+            }
+        });
+        fontTab.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                hideOptionPanels();
+                fontPanel.setVisibility(View.VISIBLE);
+            }
+        });
+        colorTab = (LinearLayout) dialog.findViewById(R.id.txcolor);
         colorIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // reduceAlpha hides all three option panels first, so only the panel chosen here
-                // is visible afterwards.
-                reduceAlpha();
-                fontShaderViewFont.setVisibility(View.VISIBLE);
+                hideOptionPanels();
+                colorPanel.setVisibility(View.VISIBLE);
             }
         });
-        fontPackOptions.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                reduceAlpha();
-                fontFontPackView.setVisibility(View.VISIBLE);
-            }
-        });
-        fontFontView = (LinearLayout) dialog.findViewById(R.id.txcolor);
-        fontViewIcon.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                reduceAlpha();
-                colorFontLayout.setVisibility(View.VISIBLE);
-            }
-        });
-        colorIcon1 = (ImageView) dialog.findViewById(R.id.close);
+        closeIcon = (ImageView) dialog.findViewById(R.id.close);
         textColorOptions = (TextView) dialog.findViewById(R.id.tvpicker);
         dialog.show();
-        colorIcon1.setOnClickListener(new View.OnClickListener() {
+        closeIcon.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View view) {
@@ -606,7 +606,7 @@ public class Sticker_Text_Activity extends AppCompatActivity implements View.OnC
             }
         });
 
-        this.fontLayout.setOnClickListener(new View.OnClickListener() {
+        this.doneLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Captures textBgFrame, which holds the text and its background, trimmed to its
