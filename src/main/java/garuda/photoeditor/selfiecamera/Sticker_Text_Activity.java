@@ -77,7 +77,7 @@ public class Sticker_Text_Activity extends AppCompatActivity implements View.OnC
     ArrayList<Integer> colorList = new ArrayList();
     ImageView colorHint1;
     ImageView colorHint2;
-    int textColor;
+    int textBgColor;
     private ImageView shadowIcon;
     int textColor2End;
     Dialog dialog;
@@ -85,9 +85,9 @@ public class Sticker_Text_Activity extends AppCompatActivity implements View.OnC
     ListView fontList;
     ArrayList<Typeface> fonts;
     private LinearLayout fontTab;
-    Gallery galleryRecolourText;
+    Gallery galleryTextBgColor;
     private Gallery galleryTextShadow;
-    Gallery galleryTextColor2;
+    Gallery galleryTextBgDrawable;
     private Gallery galleryTextColour;
     int textColor2Start;
     private InterstitialAd interstitialAd;
@@ -101,10 +101,10 @@ public class Sticker_Text_Activity extends AppCompatActivity implements View.OnC
     LinearLayout menuLayout;
     EditText mainEditText;
     ImageView ivText;
-    ArrayList<Integer> recolourTextList = new ArrayList();
+    ArrayList<Integer> textBgDrawables = new ArrayList();
     Switch switch_text_bg;
     TextView textColorOptions;
-    TextColor1Adapter textColorRecolourTextAdapter1;
+    TextColor1Adapter textBgColorAdapter;
     /**
      * Stickers in the order they were added or brought to the top; the last entry is the one most
      * recently raised.
@@ -112,13 +112,13 @@ public class Sticker_Text_Activity extends AppCompatActivity implements View.OnC
     ArrayList<View> textContent = new ArrayList();
     ImageView textBg;
     FrameLayout textBgFrame;
-    int textBgRecolourText;
-    TextColor2Adapter textColorRecolourTextAdapter2;
-    TextColorAdapter textColorRecolourTextAdapter3;
+    int textBgDrawable;
+    TextColor2Adapter textBgDrawableAdapter;
+    TextColorAdapter textColorAdapter;
     ShadowColorAdapter textColorShadowAdapter;
     /**
-     * Background mode of the text box: 0 means a plain colour background (textColor), and 1 means
-     * a drawable background (textBgRecolourText). The background switch and the opacity slider
+     * Background mode of the text box: 0 means a plain colour background (textBgColor), and 1
+     * means a drawable background (textBgDrawable). The background switch and the opacity slider
      * branch on it.
      */
     int textMode = 0;
@@ -342,7 +342,7 @@ public class Sticker_Text_Activity extends AppCompatActivity implements View.OnC
             }
         });
         colorAdapter();
-        recolourTextList();
+        fillTextBgDrawables();
         this.textShadowSeekBar = (SeekBar) dialog.findViewById(R.id.seek_textshader);
         // The shadow radius runs from 0 to 20 and starts at 10. A radius of 0 removes the shadow
         // layer.
@@ -377,12 +377,12 @@ public class Sticker_Text_Activity extends AppCompatActivity implements View.OnC
                 // gives 12750 / 100 = 127 and 100 gives 255.
                 progress = (progress * 255) / 100;
                 // Opacity is applied only in mode 1, when the background is a drawable from
-                // recolourTextList. In mode 0 the colour background keeps its own alpha.
+                // textBgDrawables. In mode 0 the colour background keeps its own alpha.
                 if (textMode == 1) {
                     // For any progress above zero the drawable is set again before its alpha is
                     // changed, so the new alpha applies to the freshly set background.
                     if (progress > 0) {
-                        mainEditText.setBackgroundResource(textBgRecolourText);
+                        mainEditText.setBackgroundResource(textBgDrawable);
                     }
                     // getBackground() is null after setBackgroundResource(0) with no colour set,
                     // so the alpha call is guarded.
@@ -407,8 +407,8 @@ public class Sticker_Text_Activity extends AppCompatActivity implements View.OnC
         this.colorHint1 = (ImageView) dialog.findViewById(R.id.iv1);
         this.colorHint2 = (ImageView) dialog.findViewById(R.id.iv2);
         this.galleryTextShadow = (Gallery) dialog.findViewById(R.id.hlv_text_shadow);
-        this.galleryRecolourText = (Gallery) dialog.findViewById(R.id.hlv_text_color1);
-        this.galleryTextColor2 = (Gallery) dialog.findViewById(R.id.hlv_text_color2);
+        this.galleryTextBgColor = (Gallery) dialog.findViewById(R.id.hlv_text_color1);
+        this.galleryTextBgDrawable = (Gallery) dialog.findViewById(R.id.hlv_text_color2);
         this.switch_text_bg = (Switch) dialog.findViewById(R.id.switch_text_bg);
         this.textBg = (ImageView) dialog.findViewById(R.id.text_bg);
         this.textBgFrame = (FrameLayout) dialog.findViewById(R.id.text_frm);
@@ -421,11 +421,11 @@ public class Sticker_Text_Activity extends AppCompatActivity implements View.OnC
         if (this.switch_text_bg.isChecked()) {
             this.textBg.setVisibility(View.VISIBLE);
             if (textMode == 1) {
-                mainEditText.setBackgroundResource(textBgRecolourText);
+                mainEditText.setBackgroundResource(textBgDrawable);
             } else {
-                mainEditText.setBackgroundColor(textColor);
+                mainEditText.setBackgroundColor(textBgColor);
                 this.galleryTextColour.setVisibility(View.VISIBLE);
-                this.galleryRecolourText.setVisibility(View.VISIBLE);
+                this.galleryTextBgColor.setVisibility(View.VISIBLE);
                 this.colorHint1.setVisibility(View.VISIBLE);
                 this.colorHint2.setVisibility(View.VISIBLE);
             }
@@ -433,8 +433,8 @@ public class Sticker_Text_Activity extends AppCompatActivity implements View.OnC
             this.colorHint1.setVisibility(View.GONE);
             this.colorHint2.setVisibility(View.GONE);
             this.textBg.setVisibility(View.GONE);
-            this.galleryRecolourText.setVisibility(View.GONE);
-            this.galleryTextColor2.setVisibility(View.GONE);
+            this.galleryTextBgColor.setVisibility(View.GONE);
+            this.galleryTextBgDrawable.setVisibility(View.GONE);
             mainEditText.setBackgroundResource(0);
             mainEditText.setBackgroundColor(0);
         }
@@ -442,20 +442,20 @@ public class Sticker_Text_Activity extends AppCompatActivity implements View.OnC
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 // Turning the background on shows both background galleries and the hints again.
-                // Mode 1 restores the drawable and returns early; mode 0 restores textColor.
+                // Mode 1 restores the drawable and returns early; mode 0 restores textBgColor.
                 if (isChecked) {
                     textBg.setVisibility(View.VISIBLE);
-                    galleryTextColor2.setVisibility(View.VISIBLE);
+                    galleryTextBgDrawable.setVisibility(View.VISIBLE);
                     if (textMode == 1) {
-                        mainEditText.setBackgroundResource(textBgRecolourText);
-                        galleryRecolourText.setVisibility(View.VISIBLE);
+                        mainEditText.setBackgroundResource(textBgDrawable);
+                        galleryTextBgColor.setVisibility(View.VISIBLE);
                         colorHint1.setVisibility(View.VISIBLE);
                         colorHint2.setVisibility(View.VISIBLE);
                         return;
                     }
-                    mainEditText.setBackgroundColor(textColor);
+                    mainEditText.setBackgroundColor(textBgColor);
                     galleryTextColour.setVisibility(View.VISIBLE);
-                    galleryRecolourText.setVisibility(View.VISIBLE);
+                    galleryTextBgColor.setVisibility(View.VISIBLE);
                     colorHint1.setVisibility(View.VISIBLE);
                     colorHint2.setVisibility(View.VISIBLE);
                     return;
@@ -465,21 +465,21 @@ public class Sticker_Text_Activity extends AppCompatActivity implements View.OnC
                 colorHint1.setVisibility(View.GONE);
                 colorHint2.setVisibility(View.GONE);
                 textBg.setVisibility(View.GONE);
-                galleryRecolourText.setVisibility(View.GONE);
-                galleryTextColor2.setVisibility(View.GONE);
+                galleryTextBgColor.setVisibility(View.GONE);
+                galleryTextBgDrawable.setVisibility(View.GONE);
                 mainEditText.setBackgroundResource(0);
                 mainEditText.setBackgroundColor(0);
             }
         });
         // Three of the four galleries share colorList, so a position i means the same colour in
-        // each of them. galleryTextColor2 alone indexes recolourTextList.
-        this.textColorRecolourTextAdapter3 = new TextColorAdapter(this, this.colorList);
+        // each of them. galleryTextBgDrawable alone indexes textBgDrawables.
+        this.textColorAdapter = new TextColorAdapter(this, this.colorList);
         this.textColorShadowAdapter = new ShadowColorAdapter(this, this.colorList);
-        this.textColorRecolourTextAdapter1 = new TextColor1Adapter(this, this.colorList);
-        this.textColorRecolourTextAdapter2 = new TextColor2Adapter(this, this.recolourTextList);
-        this.galleryTextColour.setAdapter(this.textColorRecolourTextAdapter3);
-        this.galleryRecolourText.setAdapter(this.textColorRecolourTextAdapter1);
-        this.galleryTextColor2.setAdapter(this.textColorRecolourTextAdapter2);
+        this.textBgColorAdapter = new TextColor1Adapter(this, this.colorList);
+        this.textBgDrawableAdapter = new TextColor2Adapter(this, this.textBgDrawables);
+        this.galleryTextColour.setAdapter(this.textColorAdapter);
+        this.galleryTextBgColor.setAdapter(this.textBgColorAdapter);
+        this.galleryTextBgDrawable.setAdapter(this.textBgDrawableAdapter);
         this.galleryTextShadow.setAdapter(this.textColorShadowAdapter);
         // A Gallery reports a choice both by tap and by selection as it settles on an item while
         // scrolling. Both listeners make the same change so either path applies it.
@@ -504,22 +504,22 @@ public class Sticker_Text_Activity extends AppCompatActivity implements View.OnC
 
             }
         });
-        this.galleryTextColor2.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        this.galleryTextBgDrawable.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 // Picking a background drawable switches to mode 1. The opacity slider and the
-                // background switch then use textBgRecolourText.
-                textBgRecolourText = recolourTextList.get(i);
+                // background switch then use textBgDrawable.
+                textBgDrawable = textBgDrawables.get(i);
                 textMode = 1;
-                mainEditText.setBackgroundResource(textBgRecolourText);
+                mainEditText.setBackgroundResource(textBgDrawable);
             }
         });
-        this.galleryTextColor2.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+        this.galleryTextBgDrawable.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-                textBgRecolourText = recolourTextList.get(i);
+                textBgDrawable = textBgDrawables.get(i);
                 textMode = 1;
-                mainEditText.setBackgroundResource(textBgRecolourText);
+                mainEditText.setBackgroundResource(textBgDrawable);
             }
 
             @Override
@@ -527,22 +527,22 @@ public class Sticker_Text_Activity extends AppCompatActivity implements View.OnC
 
             }
         });
-        this.galleryRecolourText.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        this.galleryTextBgColor.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 // Picking a background colour switches back to mode 0. Later toggles of the
-                // background switch restore textColor.
-                textColor = colorList.get(i);
+                // background switch restore textBgColor.
+                textBgColor = colorList.get(i);
                 textMode = 0;
-                mainEditText.setBackgroundColor(textColor);
+                mainEditText.setBackgroundColor(textBgColor);
             }
         });
-        this.galleryRecolourText.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+        this.galleryTextBgColor.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-                textColor = colorList.get(i);
+                textBgColor = colorList.get(i);
                 textMode = 0;
-                mainEditText.setBackgroundColor(textColor);
+                mainEditText.setBackgroundColor(textBgColor);
             }
 
             @Override
@@ -676,22 +676,22 @@ public class Sticker_Text_Activity extends AppCompatActivity implements View.OnC
     }
 
     /**
-     * Fills recolourTextList with 11 background drawables, bg1..bg11, indexed by position in
-     * galleryTextColor2.
+     * Fills textBgDrawables with 11 background drawables, bg1..bg11, indexed by position in
+     * galleryTextBgDrawable.
      */
-    private void recolourTextList() {
-        this.recolourTextList.clear();
-        this.recolourTextList.add(Integer.valueOf(R.drawable.bg1));
-        this.recolourTextList.add(Integer.valueOf(R.drawable.bg2));
-        this.recolourTextList.add(Integer.valueOf(R.drawable.bg3));
-        this.recolourTextList.add(Integer.valueOf(R.drawable.bg4));
-        this.recolourTextList.add(Integer.valueOf(R.drawable.bg5));
-        this.recolourTextList.add(Integer.valueOf(R.drawable.bg6));
-        this.recolourTextList.add(Integer.valueOf(R.drawable.bg7));
-        this.recolourTextList.add(Integer.valueOf(R.drawable.bg8));
-        this.recolourTextList.add(Integer.valueOf(R.drawable.bg9));
-        this.recolourTextList.add(Integer.valueOf(R.drawable.bg10));
-        this.recolourTextList.add(Integer.valueOf(R.drawable.bg11));
+    private void fillTextBgDrawables() {
+        this.textBgDrawables.clear();
+        this.textBgDrawables.add(Integer.valueOf(R.drawable.bg1));
+        this.textBgDrawables.add(Integer.valueOf(R.drawable.bg2));
+        this.textBgDrawables.add(Integer.valueOf(R.drawable.bg3));
+        this.textBgDrawables.add(Integer.valueOf(R.drawable.bg4));
+        this.textBgDrawables.add(Integer.valueOf(R.drawable.bg5));
+        this.textBgDrawables.add(Integer.valueOf(R.drawable.bg6));
+        this.textBgDrawables.add(Integer.valueOf(R.drawable.bg7));
+        this.textBgDrawables.add(Integer.valueOf(R.drawable.bg8));
+        this.textBgDrawables.add(Integer.valueOf(R.drawable.bg9));
+        this.textBgDrawables.add(Integer.valueOf(R.drawable.bg10));
+        this.textBgDrawables.add(Integer.valueOf(R.drawable.bg11));
     }
 
     /**
