@@ -109,7 +109,7 @@ public class Sticker_Text_Activity extends AppCompatActivity implements View.OnC
      * Stickers in the order they were added or brought to the top; the last entry is the one most
      * recently raised.
      */
-    ArrayList<View> textContent = new ArrayList();
+    ArrayList<View> stickerViews = new ArrayList();
     ImageView textBg;
     FrameLayout textBgFrame;
     int textBgDrawable;
@@ -140,17 +140,17 @@ public class Sticker_Text_Activity extends AppCompatActivity implements View.OnC
         shadowPanel.setVisibility(8);
     }
 
-    private StickerAdapter mkObj;
+    private StickerAdapter stickerAdapter;
     private HorizontalScrollView scrollFilter;
     ArrayList<Integer> StickerIds = new ArrayList();
 
     private LinearLayout addSticker;
     private LinearLayout addText;
-    private LinearLayout adfilter;
+    private LinearLayout addFilter;
     private ImageView ivImage;
     private Bitmap mainBitmap;
-    ImageView mainImage;
-    private ImageView stickar;
+    ImageView saveButton;
+    private ImageView overlayImage;
 
     /**
      * Removes the highlight background from every effect tile so only one tile is marked at a
@@ -181,7 +181,7 @@ public class Sticker_Text_Activity extends AppCompatActivity implements View.OnC
      * Fills StickerIds with 46 drawables: g1..g16 followed by sticker_1..sticker_30. The position
      * in this list is what the sticker grid reports.
      */
-    private void StickerAdapter() {
+    private void fillStickerIds() {
         this.StickerIds.add(Integer.valueOf(R.drawable.g1));
         this.StickerIds.add(Integer.valueOf(R.drawable.g2));
         this.StickerIds.add(Integer.valueOf(R.drawable.g3));
@@ -235,7 +235,7 @@ public class Sticker_Text_Activity extends AppCompatActivity implements View.OnC
      * Rebuilds fonts on each call; the order of the adds fixes each font's position in the font
      * list.
      */
-    private void FontLoader() {
+    private void loadFonts() {
         this.fonts = new ArrayList();
 
         this.fonts.add(FontLoader.getFont8(getApplicationContext()));
@@ -329,19 +329,19 @@ public class Sticker_Text_Activity extends AppCompatActivity implements View.OnC
             }
         });
 
-        FontLoader();
+        loadFonts();
         FontAdapter fontAdapter = new FontAdapter(this, fonts, "Font");
         fontList.setAdapter(fontAdapter);
 
         fontList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // The list position indexes fonts in the order FontLoader() adds them, so position
+                // The list position indexes fonts in the order loadFonts() adds them, so position
                 // 0 is getFont8.
                 mainEditText.setTypeface(fonts.get(position));
             }
         });
-        colorAdapter();
+        fillColorList();
         fillTextBgDrawables();
         this.textShadowSeekBar = (SeekBar) dialog.findViewById(R.id.seek_textshader);
         // The shadow radius runs from 0 to 20 and starts at 10. A radius of 0 removes the shadow
@@ -636,7 +636,7 @@ public class Sticker_Text_Activity extends AppCompatActivity implements View.OnC
     }
 
     /**
-     * Adds a sticker from a drawable resource to the canvas, records it in textContent and makes
+     * Adds a sticker from a drawable resource to the canvas, records it in stickerViews and makes
      * it the one being edited.
      */
     final void addResourceSticker(int resId) {
@@ -645,10 +645,10 @@ public class Sticker_Text_Activity extends AppCompatActivity implements View.OnC
         stick.setOperationListener(new StickerView.OperationListener() {
             @Override
             public void onDeleteClick() {
-                // Removes the sticker from the frame and from textContent together, so the list
+                // Removes the sticker from the frame and from stickerViews together, so the list
                 // keeps matching the views on the canvas.
                 canvasFrame.removeView(stick);
-                textContent.remove(stick);
+                stickerViews.remove(stick);
             }
 
             @Override
@@ -658,20 +658,20 @@ public class Sticker_Text_Activity extends AppCompatActivity implements View.OnC
                 currentEditingView.setInEdit(true);
             }
 
-            // Moves the sticker to the end of textContent; one that is already last is left alone.
+            // Moves the sticker to the end of stickerViews; one that is already last is left alone.
             // For example, [a, b, c] with onTop(a) becomes [b, c, a].
             @Override
             public void onTop(StickerView stickerView) {
-                int position = textContent.indexOf(stickerView);
-                if (position == textContent.size() - 1) {
+                int position = stickerViews.indexOf(stickerView);
+                if (position == stickerViews.size() - 1) {
                     return;
                 }
-                StickerView stick = (StickerView) textContent.remove(position);
-                textContent.add(textContent.size(), stick);
+                StickerView stick = (StickerView) stickerViews.remove(position);
+                stickerViews.add(stickerViews.size(), stick);
             }
         });
         canvasFrame.addView(stick, new RelativeLayout.LayoutParams(-1, -1));
-        textContent.add(stick);
+        stickerViews.add(stick);
         setCurrentEdit(stick);
     }
 
@@ -698,7 +698,7 @@ public class Sticker_Text_Activity extends AppCompatActivity implements View.OnC
      * Fills colorList with 180 colours read from integer resources: c1..c50, c61..c150 and
      * c161..c200. Gallery positions refer to the index in this list, not the resource number.
      */
-    private void colorAdapter() {
+    private void fillColorList() {
         this.colorList.clear();
         this.colorList.add(Integer.valueOf(getResources().getInteger(R.integer.c1)));
         this.colorList.add(Integer.valueOf(getResources().getInteger(R.integer.c2)));
@@ -1072,7 +1072,7 @@ public class Sticker_Text_Activity extends AppCompatActivity implements View.OnC
             @Override
             public void onDeleteClick() {
                 canvasFrame.removeView(stick);
-                textContent.remove(stick);
+                stickerViews.remove(stick);
             }
 
             @Override
@@ -1084,12 +1084,12 @@ public class Sticker_Text_Activity extends AppCompatActivity implements View.OnC
 
             @Override
             public void onTop(StickerView stickerView) {
-                int position = textContent.indexOf(stickerView);
-                if (position == textContent.size() - 1) {
+                int position = stickerViews.indexOf(stickerView);
+                if (position == stickerViews.size() - 1) {
                     return;
                 }
-                StickerView stick = (StickerView) textContent.remove(position);
-                textContent.add(textContent.size(), stick);
+                StickerView stick = (StickerView) stickerViews.remove(position);
+                stickerViews.add(stickerViews.size(), stick);
             }
         });
         // 17 is Gravity.CENTER.
@@ -1099,7 +1099,7 @@ public class Sticker_Text_Activity extends AppCompatActivity implements View.OnC
         // addView with p sets MATCH_PARENT params on the sticker, replacing the 200x200 params set
         // just before.
         canvasFrame.addView(stick, p);
-        textContent.add(stick);
+        stickerViews.add(stick);
         setCurrentEdit(stick);
     }
 
@@ -1216,7 +1216,7 @@ public class Sticker_Text_Activity extends AppCompatActivity implements View.OnC
             // The filter strip is hidden whenever the sticker or text tool opens.
             case R.id.llsticker: {
                 scrollFilter.setVisibility(View.GONE);
-                showStickaer();
+                showStickerDialog();
                 return;
             }
 
@@ -1284,16 +1284,16 @@ public class Sticker_Text_Activity extends AppCompatActivity implements View.OnC
         addSticker.setOnClickListener(this);
         addText = (LinearLayout)findViewById(R.id.lltext);
         addText.setOnClickListener(this);
-        adfilter = (LinearLayout)findViewById(R.id.llfilter);
-        adfilter.setOnClickListener(this);
-        mainImage = (ImageView)findViewById(R.id.save);
-        mainImage.setOnClickListener(this);
+        addFilter = (LinearLayout)findViewById(R.id.llfilter);
+        addFilter.setOnClickListener(this);
+        saveButton = (ImageView)findViewById(R.id.save);
+        saveButton.setOnClickListener(this);
         canvasFrame = (FrameLayout)findViewById(R.id.frame_main);
-        textContent = new ArrayList();
-        StickerAdapter();
-        stickar = (ImageView)findViewById(R.id.imagestic);
+        stickerViews = new ArrayList();
+        fillStickerIds();
+        overlayImage = (ImageView)findViewById(R.id.imagestic);
         ivImage.setImageBitmap(mainBitmap);
-        stickar.setOnTouchListener(new StickerTouchListener());
+        overlayImage.setOnTouchListener(new StickerTouchListener());
         // Tapping empty canvas clears edit state from the current sticker, if there is one.
         canvasFrame.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1356,7 +1356,7 @@ public class Sticker_Text_Activity extends AppCompatActivity implements View.OnC
      * Opens a grid of stickers built from StickerIds, with a new adapter for each opening. A pick
      * adds the sticker and closes the dialog.
      */
-    public void showStickaer() {
+    public void showStickerDialog() {
         Dialog dialog1 = new Dialog(this, R.style.AppTheme);
         dialog1.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog1.setContentView(R.layout.sticker_dialog);
@@ -1371,14 +1371,14 @@ public class Sticker_Text_Activity extends AppCompatActivity implements View.OnC
             }
         });
 
-        this.mkObj = new StickerAdapter(this.getApplicationContext(), this.StickerIds);
+        this.stickerAdapter = new StickerAdapter(this.getApplicationContext(), this.StickerIds);
 
         GridView gridStickerList = (GridView) dialog1.findViewById(R.id.gridStickerList);
-        gridStickerList.setAdapter(this.mkObj);
+        gridStickerList.setAdapter(this.stickerAdapter);
         gridStickerList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-                // The grid position indexes StickerIds, so the order in StickerAdapter() decides
+                // The grid position indexes StickerIds, so the order in fillStickerIds() decides
                 // which drawable each cell adds.
                 addResourceSticker(StickerIds.get(position));
                 dialog1.dismiss();

@@ -193,7 +193,7 @@ public class StickerTextActivityTest {
         assertEquals(46, ((AdapterView<?>) ShadowDialog.getLatestDialog().findViewById(R.id.gridStickerList)).getCount());
 
         StickerView sticker = pick(16);
-        assertEquals(List.of(sticker), activity.textContent);
+        assertEquals(List.of(sticker), activity.stickerViews);
         assertSame(sticker, activity.currentEditingView);
         assertTrue(framed(sticker));
         Bitmap expected = BitmapFactory.decodeResource(activity.getResources(), R.drawable.sticker_1);
@@ -230,7 +230,7 @@ public class StickerTextActivityTest {
         touch(canvas, MotionEvent.ACTION_MOVE, cx + 100, cy);
         touch(canvas, MotionEvent.ACTION_UP, cx + 100, cy);
         tap(canvas, cx - 40, cy);
-        assertEquals(List.of(second, first), activity.textContent);
+        assertEquals(List.of(second, first), activity.stickerViews);
         assertSame(first, canvas.getChildAt(canvas.getChildCount() - 1));
         assertSame(first, activity.currentEditingView);
         assertTrue(framed(first));
@@ -242,7 +242,7 @@ public class StickerTextActivityTest {
         touch(canvas, MotionEvent.ACTION_MOVE, cx - 96, cy + 96);
         touch(canvas, MotionEvent.ACTION_UP, cx - 96, cy + 96);
         tap(canvas, cx + 96, cy - 96);
-        assertEquals(List.of(second), activity.textContent);
+        assertEquals(List.of(second), activity.stickerViews);
         assertEquals(-1, canvas.indexOfChild(first));
 
         tap(canvas, cx + 100, cy);
@@ -329,8 +329,8 @@ public class StickerTextActivityTest {
         dialog.findViewById(R.id.llsave).performClick();
         idle();
         assertFalse(dialog.isShowing());
-        assertEquals(1, activity.textContent.size());
-        StickerView sticker = (StickerView) activity.textContent.get(0);
+        assertEquals(1, activity.stickerViews.size());
+        StickerView sticker = (StickerView) activity.stickerViews.get(0);
         assertSame(sticker, activity.currentEditingView);
         assertTrue(framed(sticker));
         sticker.setInEdit(false);
@@ -342,7 +342,7 @@ public class StickerTextActivityTest {
         assertEquals(11, ((AdapterView<?>) empty.findViewById(R.id.hlv_text_color2)).getCount());
         empty.findViewById(R.id.llsave).performClick();
         assertFalse(empty.isShowing());
-        assertEquals(1, activity.textContent.size());
+        assertEquals(1, activity.stickerViews.size());
     }
 
     @Test
