@@ -10,6 +10,7 @@ import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -131,13 +132,13 @@ public class Sticker_Text_Activity extends AppCompatActivity implements View.OnC
     StickerView currentEditingView;
 
     /**
-     * Hides the colour, font and shadow panels; 8 is View.GONE. Each icon handler calls this
-     * before showing its own panel.
+     * Hides the colour, font and shadow panels. Each icon handler calls this before showing its
+     * own panel.
      */
     final void hideOptionPanels() {
-        colorPanel.setVisibility(8);
-        fontPanel.setVisibility(8);
-        shadowPanel.setVisibility(8);
+        colorPanel.setVisibility(View.GONE);
+        fontPanel.setVisibility(View.GONE);
+        shadowPanel.setVisibility(View.GONE);
     }
 
     private StickerAdapter stickerAdapter;
@@ -282,18 +283,17 @@ public class Sticker_Text_Activity extends AppCompatActivity implements View.OnC
      */
     private void dialogCreator(Context c) {
         dialog = new Dialog(c, android.R.style.Theme_Translucent);
-        // Feature 1 is Window.FEATURE_NO_TITLE. It has to be requested before setContentView, or
-        // the window rejects it.
-        dialog.requestWindowFeature(1);
+        // The feature has to be requested before setContentView, or the window rejects it.
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog);
         dialog.setCancelable(true);
         menuLayout = (LinearLayout) dialog.findViewById(R.id.txkeybord);
         WindowManager.LayoutParams wmlp = new WindowManager.LayoutParams();
         Window window = dialog.getWindow();
         wmlp.copyFrom(window.getAttributes());
-        // -1 is MATCH_PARENT, so the translucent dialog covers the whole window.
-        wmlp.width = -1;
-        wmlp.height = -1;
+        // The translucent dialog covers the whole window.
+        wmlp.width = WindowManager.LayoutParams.MATCH_PARENT;
+        wmlp.height = WindowManager.LayoutParams.MATCH_PARENT;
         window.setAttributes(wmlp);
 
         mainEditText = (EditText) dialog.findViewById(R.id.etmain);
@@ -323,9 +323,8 @@ public class Sticker_Text_Activity extends AppCompatActivity implements View.OnC
             @Override
             public void onClick(View v) {
                 mainEditText.requestFocus();
-                // Flag 1 is InputMethodManager.SHOW_IMPLICIT. The edit text takes focus first so
-                // the keyboard has a target.
-                inputMethodManager.showSoftInput(mainEditText, 1);
+                // The edit text takes focus first so the keyboard has a target.
+                inputMethodManager.showSoftInput(mainEditText, InputMethodManager.SHOW_IMPLICIT);
             }
         });
 
@@ -670,7 +669,7 @@ public class Sticker_Text_Activity extends AppCompatActivity implements View.OnC
                 stickerViews.add(stickerViews.size(), stick);
             }
         });
-        canvasFrame.addView(stick, new RelativeLayout.LayoutParams(-1, -1));
+        canvasFrame.addView(stick, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         stickerViews.add(stick);
         setCurrentEdit(stick);
     }
@@ -1092,9 +1091,8 @@ public class Sticker_Text_Activity extends AppCompatActivity implements View.OnC
                 stickerViews.add(stickerViews.size(), stick);
             }
         });
-        // 17 is Gravity.CENTER.
-        FrameLayout.LayoutParams p = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT, 17);
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(200, 200, 17);
+        FrameLayout.LayoutParams p = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT, Gravity.CENTER);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(200, 200, Gravity.CENTER);
         stick.setLayoutParams(params);
         // addView with p sets MATCH_PARENT params on the sticker, replacing the 200x200 params set
         // just before.
