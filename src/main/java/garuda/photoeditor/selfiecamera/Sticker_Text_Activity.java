@@ -287,7 +287,7 @@ public class Sticker_Text_Activity extends AppCompatActivity implements View.OnC
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog);
         dialog.setCancelable(true);
-        menuLayout = (LinearLayout) dialog.findViewById(R.id.txkeybord);
+        menuLayout = dialog.findViewById(R.id.txkeybord);
         WindowManager.LayoutParams wmlp = new WindowManager.LayoutParams();
         Window window = dialog.getWindow();
         wmlp.copyFrom(window.getAttributes());
@@ -296,21 +296,21 @@ public class Sticker_Text_Activity extends AppCompatActivity implements View.OnC
         wmlp.height = WindowManager.LayoutParams.MATCH_PARENT;
         window.setAttributes(wmlp);
 
-        mainEditText = (EditText) dialog.findViewById(R.id.etmain);
+        mainEditText = dialog.findViewById(R.id.etmain);
         mainEditText.setBackgroundResource(0);
         mainEditText.setBackgroundColor(0);
         // Each new dialog starts in colour-background mode, whatever mode was used before.
         textMode = 0;
-        fontList = (ListView) dialog.findViewById(R.id.rvfontlist);
-        fontPanel = (LinearLayout) dialog.findViewById(R.id.llfont);
-        colorPanel = (LinearLayout) dialog.findViewById(R.id.llcolor);
+        fontList = dialog.findViewById(R.id.rvfontlist);
+        fontPanel = dialog.findViewById(R.id.llfont);
+        colorPanel = dialog.findViewById(R.id.llcolor);
         inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-        shadowPanel = (LinearLayout) dialog.findViewById(R.id.llshader);
-        fontTab = (LinearLayout) dialog.findViewById(R.id.txfont);
-        doneLayout = (LinearLayout) dialog.findViewById(R.id.llsave);
-        ivText = (ImageView) dialog.findViewById(R.id.ivtext);
-        keyboardIcon = (ImageView) dialog.findViewById(R.id.iv_keyboard);
-        colorIcon = (ImageView) dialog.findViewById(R.id.iv_color);
+        shadowPanel = dialog.findViewById(R.id.llshader);
+        fontTab = dialog.findViewById(R.id.txfont);
+        doneLayout = dialog.findViewById(R.id.llsave);
+        ivText = dialog.findViewById(R.id.ivtext);
+        keyboardIcon = dialog.findViewById(R.id.iv_keyboard);
+        colorIcon = dialog.findViewById(R.id.iv_color);
 
         keyboardIcon.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -342,7 +342,7 @@ public class Sticker_Text_Activity extends AppCompatActivity implements View.OnC
         });
         fillColorList();
         fillTextBgDrawables();
-        this.textShadowSeekBar = (SeekBar) dialog.findViewById(R.id.seek_textshader);
+        this.textShadowSeekBar = dialog.findViewById(R.id.seek_textshader);
         // The shadow radius runs from 0 to 20 and starts at 10. A radius of 0 removes the shadow
         // layer.
         this.textShadowSeekBar.setMax(20);
@@ -366,7 +366,7 @@ public class Sticker_Text_Activity extends AppCompatActivity implements View.OnC
 
             }
         });
-        this.textOpacitySeekBar = (SeekBar) dialog.findViewById(R.id.seek_textopacity);
+        this.textOpacitySeekBar = dialog.findViewById(R.id.seek_textopacity);
         this.textOpacitySeekBar.setMax(100);
         this.textOpacitySeekBar.setProgress(100);
         this.textOpacitySeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -401,16 +401,16 @@ public class Sticker_Text_Activity extends AppCompatActivity implements View.OnC
 
             }
         });
-        this.downArrow = (ImageView) dialog.findViewById(R.id.down_arrow);
-        this.galleryTextColour = (Gallery) dialog.findViewById(R.id.hlv_text_color);
-        this.colorHint1 = (ImageView) dialog.findViewById(R.id.iv1);
-        this.colorHint2 = (ImageView) dialog.findViewById(R.id.iv2);
-        this.galleryTextShadow = (Gallery) dialog.findViewById(R.id.hlv_text_shadow);
-        this.galleryTextBgColor = (Gallery) dialog.findViewById(R.id.hlv_text_color1);
-        this.galleryTextBgDrawable = (Gallery) dialog.findViewById(R.id.hlv_text_color2);
-        this.switch_text_bg = (Switch) dialog.findViewById(R.id.switch_text_bg);
-        this.textBg = (ImageView) dialog.findViewById(R.id.text_bg);
-        this.textBgFrame = (FrameLayout) dialog.findViewById(R.id.text_frm);
+        this.downArrow = dialog.findViewById(R.id.down_arrow);
+        this.galleryTextColour = dialog.findViewById(R.id.hlv_text_color);
+        this.colorHint1 = dialog.findViewById(R.id.iv1);
+        this.colorHint2 = dialog.findViewById(R.id.iv2);
+        this.galleryTextShadow = dialog.findViewById(R.id.hlv_text_shadow);
+        this.galleryTextBgColor = dialog.findViewById(R.id.hlv_text_color1);
+        this.galleryTextBgDrawable = dialog.findViewById(R.id.hlv_text_color2);
+        this.switch_text_bg = dialog.findViewById(R.id.switch_text_bg);
+        this.textBg = dialog.findViewById(R.id.text_bg);
+        this.textBgFrame = dialog.findViewById(R.id.text_frm);
         // Clears both a drawable background and a colour background before the switch state is
         // applied.
         mainEditText.setBackgroundResource(0);
@@ -567,8 +567,8 @@ public class Sticker_Text_Activity extends AppCompatActivity implements View.OnC
 
             }
         });
-        shadowTab = (LinearLayout) dialog.findViewById(R.id.txshader);
-        shadowIcon = (ImageView) dialog.findViewById(R.id.iv_shader);
+        shadowTab = dialog.findViewById(R.id.txshader);
+        shadowIcon = dialog.findViewById(R.id.iv_shader);
         shadowIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -585,7 +585,7 @@ public class Sticker_Text_Activity extends AppCompatActivity implements View.OnC
                 fontPanel.setVisibility(View.VISIBLE);
             }
         });
-        colorTab = (LinearLayout) dialog.findViewById(R.id.txcolor);
+        colorTab = dialog.findViewById(R.id.txcolor);
         colorIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -593,8 +593,8 @@ public class Sticker_Text_Activity extends AppCompatActivity implements View.OnC
                 colorPanel.setVisibility(View.VISIBLE);
             }
         });
-        closeIcon = (ImageView) dialog.findViewById(R.id.close);
-        textColorOptions = (TextView) dialog.findViewById(R.id.tvpicker);
+        closeIcon = dialog.findViewById(R.id.close);
+        textColorOptions = dialog.findViewById(R.id.tvpicker);
         dialog.show();
         closeIcon.setOnClickListener(new View.OnClickListener() {
 
@@ -882,60 +882,60 @@ public class Sticker_Text_Activity extends AppCompatActivity implements View.OnC
     }
 
     private void initVar() {
-        this.effectTileOriginal = (ImageView) findViewById(R.id.ef_original);
+        this.effectTileOriginal = findViewById(R.id.ef_original);
         this.effectTileOriginal.setOnClickListener(this);
-        this.effectTile1 = (ImageView) findViewById(R.id.ef1);
+        this.effectTile1 = findViewById(R.id.ef1);
         this.effectTile1.setOnClickListener(this);
-        this.effectTile2 = (ImageView) findViewById(R.id.ef2);
+        this.effectTile2 = findViewById(R.id.ef2);
         this.effectTile2.setOnClickListener(this);
-        this.effectTile4 = (ImageView) findViewById(R.id.ef4);
+        this.effectTile4 = findViewById(R.id.ef4);
         this.effectTile4.setOnClickListener(this);
-        this.effectTile5 = (ImageView) findViewById(R.id.ef5);
+        this.effectTile5 = findViewById(R.id.ef5);
         this.effectTile5.setOnClickListener(this);
-        this.effectTile6 = (ImageView) findViewById(R.id.ef6);
+        this.effectTile6 = findViewById(R.id.ef6);
         this.effectTile6.setOnClickListener(this);
-        this.effectTile7 = (ImageView) findViewById(R.id.ef7);
+        this.effectTile7 = findViewById(R.id.ef7);
         this.effectTile7.setOnClickListener(this);
-        this.effectTile9 = (ImageView) findViewById(R.id.ef9);
+        this.effectTile9 = findViewById(R.id.ef9);
         this.effectTile9.setOnClickListener(this);
-        this.effectTile12 = (ImageView) findViewById(R.id.ef12);
+        this.effectTile12 = findViewById(R.id.ef12);
         this.effectTile12.setOnClickListener(this);
-        this.effectTile14 = (ImageView) findViewById(R.id.ef14);
+        this.effectTile14 = findViewById(R.id.ef14);
         this.effectTile14.setOnClickListener(this);
-        this.effectTile15 = (ImageView) findViewById(R.id.ef15);
+        this.effectTile15 = findViewById(R.id.ef15);
         this.effectTile15.setOnClickListener(this);
-        this.effectTile16 = (ImageView) findViewById(R.id.ef16);
+        this.effectTile16 = findViewById(R.id.ef16);
         this.effectTile16.setOnClickListener(this);
-        this.effectTile17 = (ImageView) findViewById(R.id.ef17);
+        this.effectTile17 = findViewById(R.id.ef17);
         this.effectTile17.setOnClickListener(this);
-        this.effectTile18 = (ImageView) findViewById(R.id.ef18);
+        this.effectTile18 = findViewById(R.id.ef18);
         this.effectTile18.setOnClickListener(this);
-        this.effectTile19 = (ImageView) findViewById(R.id.ef19);
+        this.effectTile19 = findViewById(R.id.ef19);
         this.effectTile19.setOnClickListener(this);
-        this.effectTile20 = (ImageView) findViewById(R.id.ef20);
+        this.effectTile20 = findViewById(R.id.ef20);
         this.effectTile20.setOnClickListener(this);
-        this.effectTile21 = (ImageView) findViewById(R.id.ef21);
+        this.effectTile21 = findViewById(R.id.ef21);
         this.effectTile21.setOnClickListener(this);
-        this.effectTile22 = (ImageView) findViewById(R.id.ef22);
+        this.effectTile22 = findViewById(R.id.ef22);
         this.effectTile22.setOnClickListener(this);
-        this.effectLayoutOriginal = (LinearLayout) findViewById(R.id.ll_original);
-        this.effectLayout1 = (LinearLayout) findViewById(R.id.ll_1);
-        this.effectLayout2 = (LinearLayout) findViewById(R.id.ll_2);
-        this.effectLayout4 = (LinearLayout) findViewById(R.id.ll_4);
-        this.effectLayout5 = (LinearLayout) findViewById(R.id.ll_5);
-        this.effectLayout6 = (LinearLayout) findViewById(R.id.ll_6);
-        this.effectLayout7 = (LinearLayout) findViewById(R.id.ll_7);
-        this.effectLayout9 = (LinearLayout) findViewById(R.id.ll_9);
-        this.effectLayout12 = (LinearLayout) findViewById(R.id.ll_12);
-        this.effectLayout14 = (LinearLayout) findViewById(R.id.ll_14);
-        this.effectLayout15 = (LinearLayout) findViewById(R.id.ll_15);
-        this.effectLayout16 = (LinearLayout) findViewById(R.id.ll_16);
-        this.effectLayout17 = (LinearLayout) findViewById(R.id.ll_17);
-        this.effectLayout18 = (LinearLayout) findViewById(R.id.ll_18);
-        this.effectLayout19 = (LinearLayout) findViewById(R.id.ll_19);
-        this.effectLayout20 = (LinearLayout) findViewById(R.id.ll_20);
-        this.effectLayout21 = (LinearLayout) findViewById(R.id.ll_21);
-        this.effectLayout22 = (LinearLayout) findViewById(R.id.ll_22);
+        this.effectLayoutOriginal = findViewById(R.id.ll_original);
+        this.effectLayout1 = findViewById(R.id.ll_1);
+        this.effectLayout2 = findViewById(R.id.ll_2);
+        this.effectLayout4 = findViewById(R.id.ll_4);
+        this.effectLayout5 = findViewById(R.id.ll_5);
+        this.effectLayout6 = findViewById(R.id.ll_6);
+        this.effectLayout7 = findViewById(R.id.ll_7);
+        this.effectLayout9 = findViewById(R.id.ll_9);
+        this.effectLayout12 = findViewById(R.id.ll_12);
+        this.effectLayout14 = findViewById(R.id.ll_14);
+        this.effectLayout15 = findViewById(R.id.ll_15);
+        this.effectLayout16 = findViewById(R.id.ll_16);
+        this.effectLayout17 = findViewById(R.id.ll_17);
+        this.effectLayout18 = findViewById(R.id.ll_18);
+        this.effectLayout19 = findViewById(R.id.ll_19);
+        this.effectLayout20 = findViewById(R.id.ll_20);
+        this.effectLayout21 = findViewById(R.id.ll_21);
+        this.effectLayout22 = findViewById(R.id.ll_22);
         // Each thumbnail gets the same filter that the matching case in onClick applies to
         // ivImage, so a tile previews its effect.
         EffectFilters.applyOriginal(this.effectTileOriginal);
@@ -1262,10 +1262,10 @@ public class Sticker_Text_Activity extends AppCompatActivity implements View.OnC
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView((int) R.layout.activity_sticker__text_);
+        setContentView(R.layout.activity_sticker__text_);
 
         adView = new AdView(this, AdIds.bannerId, AdSize.BANNER_HEIGHT_50);
-        LinearLayout bannerContainer = (LinearLayout) findViewById(R.id.banner_container);
+        LinearLayout bannerContainer = findViewById(R.id.banner_container);
 
         bannerContainer.addView(adView);
         adView.loadAd();
@@ -1276,20 +1276,20 @@ public class Sticker_Text_Activity extends AppCompatActivity implements View.OnC
         // screen.
         mainBitmap = ImageEdit.editedBitmap;
 
-        ivImage=(ImageView)findViewById(R.id.imgbg);
-        scrollFilter = (HorizontalScrollView)findViewById(R.id.HL_Effact);
-        addSticker = (LinearLayout)findViewById(R.id.llsticker);
+        ivImage= findViewById(R.id.imgbg);
+        scrollFilter = findViewById(R.id.HL_Effact);
+        addSticker = findViewById(R.id.llsticker);
         addSticker.setOnClickListener(this);
-        addText = (LinearLayout)findViewById(R.id.lltext);
+        addText = findViewById(R.id.lltext);
         addText.setOnClickListener(this);
-        addFilter = (LinearLayout)findViewById(R.id.llfilter);
+        addFilter = findViewById(R.id.llfilter);
         addFilter.setOnClickListener(this);
-        saveButton = (ImageView)findViewById(R.id.save);
+        saveButton = findViewById(R.id.save);
         saveButton.setOnClickListener(this);
-        canvasFrame = (FrameLayout)findViewById(R.id.frame_main);
+        canvasFrame = findViewById(R.id.frame_main);
         stickerViews = new ArrayList();
         fillStickerIds();
-        overlayImage = (ImageView)findViewById(R.id.imagestic);
+        overlayImage = findViewById(R.id.imagestic);
         ivImage.setImageBitmap(mainBitmap);
         overlayImage.setOnTouchListener(new StickerTouchListener());
         // Tapping empty canvas clears edit state from the current sticker, if there is one.
@@ -1361,7 +1361,7 @@ public class Sticker_Text_Activity extends AppCompatActivity implements View.OnC
         dialog1.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
         dialog1.setCanceledOnTouchOutside(true);
 
-        ImageView back = (ImageView) dialog1.findViewById(R.id.back_dialog);
+        ImageView back = dialog1.findViewById(R.id.back_dialog);
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1371,7 +1371,7 @@ public class Sticker_Text_Activity extends AppCompatActivity implements View.OnC
 
         this.stickerAdapter = new StickerAdapter(this.getApplicationContext(), this.StickerIds);
 
-        GridView gridStickerList = (GridView) dialog1.findViewById(R.id.gridStickerList);
+        GridView gridStickerList = dialog1.findViewById(R.id.gridStickerList);
         gridStickerList.setAdapter(this.stickerAdapter);
         gridStickerList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
