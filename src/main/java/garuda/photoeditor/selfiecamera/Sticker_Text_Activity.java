@@ -37,7 +37,7 @@ import com.facebook.ads.AdError;
 import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
 import com.facebook.ads.InterstitialAd;
-import garuda.photoeditor.selfiecamera.InterstitialAdListener;
+import com.facebook.ads.InterstitialAdListener;
 
 import garuda.photoeditor.selfiecamera.Activity.AdIds;
 import garuda.photoeditor.selfiecamera.Activity.ImageEdit;
